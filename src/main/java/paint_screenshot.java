@@ -111,6 +111,8 @@ class paint_screenshot {
 	
 	class GUI {
 
+		static final int START = 1630441211;
+
 		int _state, _state_;
 
 
@@ -162,8 +164,6 @@ class paint_screenshot {
 		//private methods
 
 		private void Create_Window() {
-
-			int START = 1630441211;
 
 			if (_state != START) return;;
 
@@ -236,7 +236,7 @@ class paint_screenshot {
 					this.setOpaque(true);
 					this.setName("screen");
 
-					this.setFont(new Font("Dialog", 0, 12));
+					this.setFont(new Font("Dialog", Font.PLAIN, 12));
 
 					this.setForeground(new Color(51, 51, 51));
 					this.setBackground(new Color(255, 255, 255));
@@ -267,7 +267,7 @@ class paint_screenshot {
 
 		private void init_state() {
 
-			_state_ = 1630441211;
+			_state_ = START;
 		}
 
 		paint_screenshot parent;
