@@ -46,10 +46,10 @@ class paint_screenshot {
 			green=new int[n];
 			blue=new int[n];
 
-			for(int i1=0;i1<n;i1++){
-				blue[i1]=ram.read();
-				green[i1]=ram.read();
-				red[i1]=ram.read();
+			for(int i=0;i<n;i++){
+				blue[i]=ram.read();
+				green[i]=ram.read();
+				red[i]=ram.read();
 				ram.read();}
 
 			ram.close();
@@ -92,11 +92,11 @@ class paint_screenshot {
 		
 		double xInc=(double)width/w;
 		double yInc=(double)height/h;
-		int rgb=0;
+		int index=0;
 		for(int y=0;y<h;y++){
 			for(int x=0;x<w;x++){
-				rgb=(int)(x*xInc)+(int)(y*yInc)*width;
-				g.setColor(new Color(red[rgb],green[rgb],blue[rgb]));
+				index=(int)(x*xInc)+(int)(y*yInc)*width;
+				g.setColor(new Color(red[index],green[index],blue[index]));
 				g.drawLine(x, y, x, y);}}
 
 	}
