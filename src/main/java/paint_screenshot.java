@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
-import java.io.File;
 import java.io.RandomAccessFile;
 
 import javax.swing.JFrame;
@@ -31,8 +30,7 @@ class paint_screenshot {
 
 		try {
 
-			File file = new File("bin/screenshot.img");
-			RandomAccessFile ram = new RandomAccessFile(file, "r");
+			RandomAccessFile ram = new RandomAccessFile("bin/screenshot.img", "r");
 
 			
 			width=ram.read()|(ram.read()<<8);
