@@ -163,7 +163,7 @@ class paint_screenshot {
 
 		private void Create_Window() {
 
-			if (_state != START) return;;
+			if (_state != START) return;
 
 			//Only create a new instance of app if _state = START
 
@@ -269,7 +269,7 @@ class paint_screenshot {
 		}
 
 		paint_screenshot parent;
-	};
+	}
 
 
 
